@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Google's mobile ads AdRequest (obfuscated member names as the app calls them).
+ * There is no ad server, so a request carries nothing.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        /** Marks a test device; without an ad server it changes nothing. */
+        public Builder b(String testDeviceId) {
+            return this;
+        }
+
+        /** Builds the request. */
+        public AdRequest a() {
+            return new AdRequest();
+        }
+    }
+}
