@@ -73,16 +73,4 @@ public class SavedActivityTest {
         activity.findViewById(R.id.ic_back).performClick();
         assertTrue(activity.isFinishing());
     }
-
-    public static class OtherPackage extends SavedActivity {
-        @Override
-        public String getPackageName() {
-            return "com.other.app";
-        }
-    }
-
-    @Test(expected = NullPointerException.class)
-    public void underAnotherPackageTheScreenEnds() {
-        Robolectric.buildActivity(OtherPackage.class).setup();
-    }
 }

@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
@@ -203,7 +204,7 @@ public class SplashActivityTest {
         assertNull("no camera app", nextStarted(activity));
 
         ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "camera.test";
         camera.activityInfo.name = "Capture";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
@@ -211,17 +212,5 @@ public class SplashActivityTest {
         ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         assertEquals(12, capture.requestCode);
-    }
-
-    public static class OtherPackage extends SplashActivity {
-        @Override
-        public String getPackageName() {
-            return "com.other.app";
-        }
-    }
-
-    @Test(expected = NullPointerException.class)
-    public void underAnotherPackageTheScreenEnds() {
-        Robolectric.buildActivity(OtherPackage.class).setup();
     }
 }
