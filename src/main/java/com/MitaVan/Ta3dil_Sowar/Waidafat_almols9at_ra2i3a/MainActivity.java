@@ -48,17 +48,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private Bitmap readPhoto(Intent intent) {
-        try {
-            InputStream in;
-            if (intent.getBooleanExtra("realPath", false))
-                in = new FileInputStream(intent.getStringExtra("uri"));
-            else
-                in = getContentResolver().openInputStream((Uri) intent.getParcelableExtra("uri"));
-            try {
-                return BitmapFactory.decodeStream(in);
-            } finally {
-                in.close();
-            }
+        try (InputStream in = intent.getBooleanExtra("realPath", false)
+                ? new FileInputStream(intent.getStringExtra("uri"))
+                : getContentResolver().openInputStream((Uri) intent.getParcelableExtra("uri"))) {
+            return BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -85,15 +85,15 @@ public class SplashActivityTest {
     @Test
     public void linkButtonsOpenTheirPages() {
         SplashActivity activity = start();
-        String[][] links = {{"ad1", "https://sites.google.com/view/example-studio/accueil"},
-                {"btnMore", "https://play.google.com/store/apps/developer?id=Example+Studio"},
-                {"ic_play", "https://play.google.com/store/apps/details?id=" + app.getPackageName()}};
-        for (String[] link : links) {
-            activity.findViewById(activity.getResources().getIdentifier(link[0], "id", activity.getPackageName()))
-                    .performClick();
+        int[] buttons = {R.id.ad1, R.id.btnMore, R.id.ic_play};
+        String[] pages = {"https://sites.google.com/view/example-studio/accueil",
+                "https://play.google.com/store/apps/developer?id=Example+Studio",
+                "https://play.google.com/store/apps/details?id=" + app.getPackageName()};
+        for (int i = 0; i < buttons.length; i++) {
+            activity.findViewById(buttons[i]).performClick();
             Intent view = nextStarted(activity);
             assertEquals(Intent.ACTION_VIEW, view.getAction());
-            assertEquals(link[1], view.getDataString());
+            assertEquals(pages[i], view.getDataString());
         }
     }
 
