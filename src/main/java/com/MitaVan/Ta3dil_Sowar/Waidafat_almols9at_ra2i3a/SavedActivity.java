@@ -267,7 +267,6 @@ public class SavedActivity extends AppCompatActivity implements View.OnClickList
                     interstitialAd.b();
                 else
                     onBackPressed();
-                onBackPressed();
                 break;
         }
     }

@@ -136,7 +136,8 @@ public class SplashActivity extends AppCompatActivity {
     }
     /**
      * This is rebuilt from outputDir and outputFileName at result time, so both must still hold
-     * the values set when the camera was launched. A null outputFileName makes new File throw.
+     * the values set when the camera was launched; onSaveInstanceState keeps them when Android
+     * recreates the screen meanwhile.
      */
     private Uri createImageUri() {
 
@@ -177,9 +178,13 @@ public class SplashActivity extends AppCompatActivity {
      */
     public String getRealPathFromUri(Uri contentUri) {
         Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
-        cursor.moveToFirst();
-        int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        try {
+            cursor.moveToFirst();
+            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+            return cursor.getString(idx);
+        } finally {
+            cursor.close();
+        }
     }
     void loadBannerAd (){
         if(isNetworkAvailable())
@@ -246,6 +251,10 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            outputDir = savedInstanceState.getString("outputDir");
+            outputFileName = savedInstanceState.getString("outputFileName");
+        }
         setContentView(R.layout.values_apps_medin);
         // All three package checks run before ads and views are set up, so a mismatch stops the
         // activity first.
@@ -390,6 +399,13 @@ public class SplashActivity extends AppCompatActivity {
                 else openGallery();
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("outputDir", outputDir);
+        outState.putString("outputFileName", outputFileName);
     }
 
     @Override

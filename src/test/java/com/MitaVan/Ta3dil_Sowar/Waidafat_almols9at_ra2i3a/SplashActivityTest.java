@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -43,10 +44,14 @@ import java.io.File;
 public class SplashActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private SplashActivity start() {
+    private ActivityController<SplashActivity> launch() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
-        return Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        return Robolectric.buildActivity(SplashActivity.class, launch).setup();
+    }
+
+    private SplashActivity start() {
+        return launch().get();
     }
 
     private Intent nextStarted(Activity activity) {
@@ -169,7 +174,8 @@ public class SplashActivityTest {
     @Test
     public void cameraHandsItsFileToMainActivity() {
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
-        SplashActivity activity = start();
+        ActivityController<SplashActivity> screen = launch();
+        SplashActivity activity = screen.get();
         activity.findViewById(R.id.imgCamera).performClick();
         ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
@@ -182,6 +188,8 @@ public class SplashActivityTest {
 
         shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
         assertNull(nextStarted(activity));
+        // Android may end and recreate the screen while the camera app is in front.
+        activity = screen.recreate().get();
         shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
         Intent main = nextStarted(activity);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
