@@ -1,6 +1,6 @@
 /*
- * Stand-in for the support library's AppCompatActivity, under the package name the app was built
- * with (no registry serves it there). The screens only need a plain platform Activity.
+ * Stand-in for the support library's AppCompatActivity (appcompat-v7), whose real class needs an
+ * AppCompat theme and its resources built in. The screens only need a plain platform Activity.
  */
 package android.support.v7.app;
 
