@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google's mobile ads InterstitialAd (obfuscated member names as the app calls them).
+ * Stand-in for Google's mobile ads InterstitialAd.
  * No network and no ad server: a load succeeds at once, and showing the ad closes it at once.
  */
 package com.google.android.gms.ads;
@@ -25,14 +25,14 @@ public class InterstitialAd {
     }
 
     /** Whether an ad is loaded and ready to show. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the loaded ad, which uses it up; the listener then hears that it closed. */
-    public void b() {
+    public void show() {
         if (!loaded) return;
         loaded = false;
-        if (listener != null) listener.a();
+        if (listener != null) listener.onAdClosed();
     }
 }

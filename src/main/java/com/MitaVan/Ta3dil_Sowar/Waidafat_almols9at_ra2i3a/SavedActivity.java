@@ -83,8 +83,8 @@ public class SavedActivity extends AppCompatActivity implements View.OnClickList
         // set the ad unit ID
         interstitialAd.setAdUnitId(AdConfig.interstitialAdUnitId);
         AdRequest adRequesti = new AdRequest.Builder()
-                .b("26...AD")
-                .a();
+                .addTestDevice("26...AD")
+                .build();
 
         // Load ads into Interstitial Ads
         interstitialAd.loadAd(adRequesti);
@@ -92,12 +92,12 @@ public class SavedActivity extends AppCompatActivity implements View.OnClickList
         // instance.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
                 onBackPressed();
                 AdRequest adRequestii = new AdRequest.Builder()
-                        .b("26...AD")
-                        .a();
+                        .addTestDevice("26...AD")
+                        .build();
                 interstitialAd.loadAd(adRequestii);
             }
         });
@@ -191,7 +191,7 @@ public class SavedActivity extends AppCompatActivity implements View.OnClickList
                 adView.setAdSize(AdSize.e);
                 adView.setAdUnitId(AdConfig.bannerAdUnitId);
                 AdRequest adRequest = new AdRequest.Builder()
-                        .a();
+                        .build();
                 adContainer.addView(adView);
                 adView.loadAd(adRequest);
             }
@@ -263,8 +263,8 @@ public class SavedActivity extends AppCompatActivity implements View.OnClickList
                 break;
             }
             case  R.id.ic_back:
-                if(interstitialAd.a())
-                    interstitialAd.b();
+                if(interstitialAd.isLoaded())
+                    interstitialAd.show();
                 else
                     onBackPressed();
                 break;

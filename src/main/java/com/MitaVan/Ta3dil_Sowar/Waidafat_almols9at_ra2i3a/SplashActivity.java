@@ -196,7 +196,7 @@ public class SplashActivity extends AppCompatActivity {
                 adView.setAdSize(AdSize.g);
                 adView.setAdUnitId(AdConfig.bannerAdUnitId);
                 AdRequest adRequest = new AdRequest.Builder()
-                        .a();
+                        .build();
                 adContainer.addView(adView);
                 adView.loadAd(adRequest);
             }
@@ -283,20 +283,20 @@ public class SplashActivity extends AppCompatActivity {
         // set the ad unit ID
         interstitialAd.setAdUnitId(AdConfig.interstitialAdUnitId);
         AdRequest adRequesti = new AdRequest.Builder()
-                .b("26...AD")
-                .a();
+                .addTestDevice("26...AD")
+                .build();
 
         // Load ads into Interstitial Ads
         interstitialAd.loadAd(adRequesti);
         // The override opens the gallery, then issues a new load on the same instance.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
                 openGallery();
                 AdRequest adRequestii = new AdRequest.Builder()
-                        .b("26...AD")
-                        .a();
+                        .addTestDevice("26...AD")
+                        .build();
                 interstitialAd.loadAd(adRequestii);
             }
         });
@@ -380,7 +380,7 @@ public class SplashActivity extends AppCompatActivity {
         });
 
         // On API 23 and above, the gallery opens only through the permission flow. Below that,
-        // when interstitialAd.a() holds, b() runs instead, and the gallery is left to the
+        // when an interstitial is loaded, show() runs instead, and the gallery is left to the
         // listener's override, which also opens it.
         galleryButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("InlinedApi")
@@ -393,8 +393,8 @@ public class SplashActivity extends AppCompatActivity {
 
                     requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             startupPermissionCode);
-                else if(interstitialAd.a())
-                    interstitialAd.b();
+                else if(interstitialAd.isLoaded())
+                    interstitialAd.show();
 
                 else openGallery();
             }
