@@ -52,9 +52,10 @@ public class SavedActivity extends AppCompatActivity implements View.OnClickList
     private boolean isNetworkAvailable(){
         boolean res;
         try {
-            ConnectivityManager n= (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-            NetworkInfo a=n.getActiveNetworkInfo();
-            res=a.isConnectedOrConnecting();
+            ConnectivityManager connectivityManager=
+                    (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+            NetworkInfo networkInfo=connectivityManager.getActiveNetworkInfo();
+            res=networkInfo.isConnectedOrConnecting();
         } catch (Exception e) {
             res=false;
         }
@@ -82,12 +83,12 @@ public class SavedActivity extends AppCompatActivity implements View.OnClickList
 
         // set the ad unit ID
         interstitialAd.setAdUnitId(AdConfig.interstitialAdUnitId);
-        AdRequest adRequesti = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("26...AD")
                 .build();
 
         // Load ads into Interstitial Ads
-        interstitialAd.loadAd(adRequesti);
+        interstitialAd.loadAd(adRequest);
         // The override goes back to the previous screen, then issues a new load on the same
         // instance.
         interstitialAd.setAdListener(new AdListener() {
@@ -95,10 +96,10 @@ public class SavedActivity extends AppCompatActivity implements View.OnClickList
             public void onAdClosed() {
                 super.onAdClosed();
                 onBackPressed();
-                AdRequest adRequestii = new AdRequest.Builder()
+                AdRequest nextAdRequest = new AdRequest.Builder()
                         .addTestDevice("26...AD")
                         .build();
-                interstitialAd.loadAd(adRequestii);
+                interstitialAd.loadAd(nextAdRequest);
             }
         });
 
@@ -205,12 +206,12 @@ public class SavedActivity extends AppCompatActivity implements View.OnClickList
         switch (v.getId()){
             case R.id.btnFb: {
                 try {
-                    Intent itn = new Intent(Intent.ACTION_SEND);
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     Uri uri = Uri.fromFile(new File(imagePath));
-                    itn.setType("image/*");
-                    itn.putExtra(Intent.EXTRA_STREAM, uri);
-                    itn.setPackage("com.facebook.katana");
-                    startActivity(itn);
+                    intent.setType("image/*");
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
+                    intent.setPackage("com.facebook.katana");
+                    startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(SavedActivity.this, "لا يوجد تطبيق فايسبوك",
@@ -220,12 +221,12 @@ public class SavedActivity extends AppCompatActivity implements View.OnClickList
             }
             case R.id.btnInsta: {
                 try {
-                    Intent itn = new Intent(Intent.ACTION_SEND);
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     Uri uri = Uri.fromFile(new File(imagePath));
-                    itn.setType("image/*");
-                    itn.putExtra(Intent.EXTRA_STREAM, uri);
-                    itn.setPackage("com.instagram.android");
-                    startActivity(itn);
+                    intent.setType("image/*");
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
+                    intent.setPackage("com.instagram.android");
+                    startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(SavedActivity.this, "لا يوجد تطبيق إنستاغرام",
@@ -249,12 +250,12 @@ public class SavedActivity extends AppCompatActivity implements View.OnClickList
             }
             case R.id.btnWatsap: {
                 try {
-                    Intent itn = new Intent(Intent.ACTION_SEND);
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     Uri uri = Uri.fromFile(new File(imagePath));
-                    itn.setType("image/*");
-                    itn.putExtra(Intent.EXTRA_STREAM, uri);
-                    itn.setPackage("com.whatsapp");
-                    startActivity(itn);
+                    intent.setType("image/*");
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
+                    intent.setPackage("com.whatsapp");
+                    startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(SavedActivity.this, "لا يوجد تطبيق واتساب",

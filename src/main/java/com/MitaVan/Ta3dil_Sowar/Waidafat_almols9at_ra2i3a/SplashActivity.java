@@ -97,9 +97,10 @@ public class SplashActivity extends AppCompatActivity {
     private boolean isNetworkAvailable(){
         boolean res;
         try {
-            ConnectivityManager n= (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-            NetworkInfo a=n.getActiveNetworkInfo();
-            res=a.isConnectedOrConnecting();
+            ConnectivityManager connectivityManager=
+                    (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+            NetworkInfo networkInfo=connectivityManager.getActiveNetworkInfo();
+            res=networkInfo.isConnectedOrConnecting();
         } catch (Exception e) {
             res=false;
         }
@@ -282,22 +283,22 @@ public class SplashActivity extends AppCompatActivity {
 
         // set the ad unit ID
         interstitialAd.setAdUnitId(AdConfig.interstitialAdUnitId);
-        AdRequest adRequesti = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("26...AD")
                 .build();
 
         // Load ads into Interstitial Ads
-        interstitialAd.loadAd(adRequesti);
+        interstitialAd.loadAd(adRequest);
         // The override opens the gallery, then issues a new load on the same instance.
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
                 openGallery();
-                AdRequest adRequestii = new AdRequest.Builder()
+                AdRequest nextAdRequest = new AdRequest.Builder()
                         .addTestDevice("26...AD")
                         .build();
-                interstitialAd.loadAd(adRequestii);
+                interstitialAd.loadAd(nextAdRequest);
             }
         });
 
@@ -322,28 +323,28 @@ public class SplashActivity extends AppCompatActivity {
         policyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent views = new Intent(Intent.ACTION_VIEW,
+                Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://sites.google.com/view/example-studio/accueil"));
-                startActivity(views);
+                startActivity(intent);
             }
         });
         moreAppsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent views = new Intent(Intent.ACTION_VIEW,
+                Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio"));
-                startActivity(views);
+                startActivity(intent);
             }
         });
 
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View r) {
+            public void onClick(View v) {
 
-                Intent viewww = new Intent(Intent.ACTION_VIEW,
+                Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id="
                                 + getPackageName()));
-                startActivity(viewww);
+                startActivity(intent);
             }
         });
 
@@ -367,7 +368,7 @@ public class SplashActivity extends AppCompatActivity {
         // package name.
         rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View y) {
+            public void onClick(View v) {
 
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
