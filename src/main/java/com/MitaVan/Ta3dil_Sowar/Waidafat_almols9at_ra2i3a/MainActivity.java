@@ -3,7 +3,6 @@ package com.MitaVan.Ta3dil_Sowar.Waidafat_almols9at_ra2i3a;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
@@ -50,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
     private Bitmap readPhoto(Intent intent) {
         try (InputStream in = intent.getBooleanExtra("realPath", false)
                 ? new FileInputStream(intent.getStringExtra("uri"))
-                : getContentResolver().openInputStream((Uri) intent.getParcelableExtra("uri"))) {
+                : getContentResolver().openInputStream(intent.getParcelableExtra("uri"))) {
             return BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             e.printStackTrace();

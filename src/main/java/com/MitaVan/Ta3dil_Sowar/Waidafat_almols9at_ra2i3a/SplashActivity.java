@@ -142,8 +142,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     private Uri createImageUri() {
 
-        File root =  new File(outputDir,outputFileName);
-        return Uri.fromFile(root);
+        return Uri.fromFile(new File(outputDir,outputFileName));
     }
     private void checkPackageName(){
         String packageName = new StringBuilder()
@@ -227,18 +226,14 @@ public class SplashActivity extends AppCompatActivity {
                     Log.e("Error","Error wile fetching image from gallery");
                 }
             }
-            if (requestCode == 1 && resultCode == RESULT_OK) {
+            if (requestCode == 1) {
                 // The Uri comes from the fields set when the camera was launched, not from data,
                 // so it names the same file given in EXTRA_OUTPUT.
                 capturedImageUri=createImageUri();
                 if (null != capturedImageUri) {
                     Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                     intent.putExtra("uri", capturedImageUri);
-                    try {
-                        intent.putExtra("realPath", false);
-                    }catch (Exception e){
-                        e.printStackTrace();
-                    }
+                    intent.putExtra("realPath", false);
 
                     startActivity(intent);
                 } else {
@@ -318,7 +313,7 @@ public class SplashActivity extends AppCompatActivity {
         playButton.setImageDrawable(buildButtonDrawable(R.drawable.rate_ww, R.drawable.rate_bb));
 
         // From API 23 the hidden container is removed from the layout.
-        if (Build.VERSION.SDK_INT >= 23) hiddenContainer.setVisibility(View.GONE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) hiddenContainer.setVisibility(View.GONE);
 
         policyButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -390,7 +385,7 @@ public class SplashActivity extends AppCompatActivity {
 
                 // open Gallery
 
-                if(Build.VERSION.SDK_INT>=23)
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
 
                     requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             startupPermissionCode);
