@@ -46,7 +46,7 @@ public class SplashActivity extends AppCompatActivity {
      * Must stay 1: onRequestPermissionsResult opens the gallery for case 1. The camera's activity
      * request code is also 1, but the two arrive through different callbacks.
      */
-    static final Integer startupPermissionCode = 1;
+    static final Integer galleryPermissionCode = 1;
     String outputDir;
     String outputFileName;
     InterstitialAd interstitialAd;
@@ -388,7 +388,7 @@ public class SplashActivity extends AppCompatActivity {
                 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
 
                     requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            startupPermissionCode);
+                            galleryPermissionCode);
                 else if(interstitialAd.isLoaded())
                     interstitialAd.show();
 
